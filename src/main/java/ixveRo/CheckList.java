@@ -180,6 +180,7 @@ public class CheckList extends HighlightListPanel {
     }
 
     public synchronized void redraw() {
+        foreground = textColor; background = backgroundColor; selectedBackground = selectionColor;
         setSize(viewWidth, viewHeight);
         Graphics g = getBufferGraphics();
         if (g == null) {return;}

@@ -114,7 +114,8 @@ public class ListCtrlApp extends Applet implements Runnable {
     }
   
     public void reset() {
-    
+        primaryList.clearOthers(-1);
+        secondaryList.clearOthers(-1);
     }
 
     // Returns the n-th ';'-separated field with leading blanks skipped, or "" if there is none.
