@@ -48,10 +48,11 @@ public class CheckList extends HighlightListPanel {
         default:
             if (key == Event.TAB) {
                 transferFocus();
+                return true;
             }
-            return true;
+            return false;
         }
-        return false;
+        return true;
     }
 
     // Scrolls horizontally by one scrollbar line increment

@@ -284,7 +284,11 @@ public class ListCtrlApp extends Applet implements Runnable {
 
         String modeSetting = getParameter(decodeString(""));
         if (modeSetting != null) {
-            mode = Integer.valueOf(modeSetting).intValue();
+            try {
+                mode = Integer.valueOf(modeSetting.trim()).intValue();
+            } catch (NumberFormatException e) {
+                // the mode stays 0
+            }
         }
 
         String multiSelectSetting = getParameter(decodeString(""));
@@ -547,9 +551,7 @@ public class ListCtrlApp extends Applet implements Runnable {
         getAppletContext().showDocument(aTarget, targetFrame);
         } // end of try
         catch (MalformedURLException e) {
-          if (aTarget != null) {
-                showStatus(decodeString("") + aTarget.toString());
-            } // end of if (aTarget != null)
+            showStatus(decodeString("") + aResult);
         }
 
         return true;

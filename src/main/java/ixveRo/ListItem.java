@@ -3,7 +3,7 @@
  * the text width and any image, moveTo positions it, and paint draws the background, then the
  * optional image, the selection highlight and the text, all inside those bounds. Because paint
  * takes both size and position from bounds, measure and moveTo should come before painting. The
- * static drawCount is shared by every item and feeds the branch choice in paint.
+ * static drawCount is shared by every item and counts paints while Settings.countDraws is set.
  */
 package ixveRo;
 
@@ -37,7 +37,7 @@ public class ListItem {
   */
  void drawHatch(Graphics g, Rectangle r)
   {
-    int misCall = drawCount; // a non-zero draw count switches to the alternate drawing flow
+    int misCall = drawCount; // a non-zero draw count first dots the left and right edges in white
     Color oldColor = g.getColor();
     if (misCall!=0) {
       g.setColor(Color.black);
@@ -47,12 +47,10 @@ public class ListItem {
         g.drawLine(x,y,x,y);
         y+=2;
       } while (y < r.y+r.height);
-      // this flow never returns: it keeps redrawing the right edge
-      for (;;) {
-        x = r.x+r.width-1;
-        for (y = r.y+2; y < r.y+r.height; y+=2)
-          g.drawLine(x,y,x,y);
-      }
+      // then the right edge once; the two passes below draw over both edges
+      x = r.x+r.width-1;
+      for (y = r.y+2; y < r.y+r.height; y+=2)
+        g.drawLine(x,y,x,y);
     }
     for (int iter=0; iter<2; iter++) {
       if (iter==0)
@@ -72,40 +70,37 @@ public class ListItem {
   }
 
 public void paint(Graphics g, CellStyle cs, int paddingX, int paddingY, int deltaH, boolean isPrinting) {
-   int misCall = drawCount; // a non-zero draw count switches to the alternate drawing flow
+   int misCall = drawCount; // the draw count before this paint
       // Padding is applied to a copy so the stored bounds are left unchanged.
       Rectangle r = new Rectangle(bounds); r.translate(paddingX,paddingY);
       int x = r.x;
       int imgWidth = 0, imgHeight = 0;
       cs.paintBackground(g,r);
-      if (misCall==0) {
-        if (image!=null) {
-          // cs is the image observer; the image is drawn and x advanced only if both sizes are
-          // positive.
-          imgWidth = image.getWidth(cs); imgHeight = image.getHeight(cs);
-          if (imgWidth > 0) {
-            if (imgHeight > 0) {
-              // Centres the image vertically: with a row height of 20 and an image height of 16,
-              // it is drawn at r.y+2.
-              if (selectedImage==null)
-                g.drawImage(image, x, r.y+(r.height-imgHeight)/2,  cs);
-              else
-                g.drawImage((selected)?selectedImage:image, x, r.y+(r.height-imgHeight)/2,  cs);
-              x += imgWidth;
-            }
+      if (image!=null) {
+        // cs is the image observer; the image is drawn and x advanced only if both sizes are
+        // positive.
+        imgWidth = image.getWidth(cs); imgHeight = image.getHeight(cs);
+        if (imgWidth > 0) {
+          if (imgHeight > 0) {
+            // Centres the image vertically: with a row height of 20 and an image height of 16,
+            // it is drawn at r.y+2.
+            if (selectedImage==null)
+              g.drawImage(image, x, r.y+(r.height-imgHeight)/2,  cs);
+            else
+              g.drawImage((selected)?selectedImage:image, x, r.y+(r.height-imgHeight)/2,  cs);
+            x += imgWidth;
           }
         }
       }
       if (selected) {
         // A selected item with empty text gets no highlight bar.
-        if ((misCall==0)&&(text.length()==0))
+        if (text.length()==0)
           g.setColor(cs.foreground);
         else {
           g.setColor(cs.selectedBackground);
           // The highlight covers only the part of the row to the right of the image.
           g.fillRect(x, r.y, r.width - (x - r.x), r.height);
           g.setColor(cs.selectedForeground);
-          if (misCall!=0) g.setColor(cs.foreground);
         }
       } else
         g.setColor(cs.foreground);
@@ -113,12 +108,10 @@ public void paint(Graphics g, CellStyle cs, int paddingX, int paddingY, int delt
       // Centres the text line: with a row height of 20, a font height of 14 and an ascent of 11,
       // the baseline is r.y+3+11.
       g.drawString(text, x, r.y + (r.height - g.getFontMetrics().getHeight()) / 2 + g.getFontMetrics().getAscent() );
-      if ((misCall!=0)||(this.reserveImageSpace)) {
-        if (misCall==0) {
-          r.x += imgWidth;
-          r.width -= imgWidth;
-          if (r.width<0) r.width = 0;
-        }
+      if (this.reserveImageSpace) {
+        r.x += imgWidth;
+        r.width -= imgWidth;
+        if (r.width<0) r.width = 0;
         drawHatch(g,r);
       }
       if (Settings.countDraws) { drawCount = misCall + 1; }
@@ -133,7 +126,7 @@ public void paint(Graphics g, CellStyle cs, int paddingX, int paddingY, int delt
    text = item.getText();
    image = item.getImage();
    bounds = new Rectangle();
-   bounds.equals(item.getBounds());
+   bounds.setBounds(item.getBounds());
    selectedImage = item.getSelectedImage();
   }
   /**

@@ -9,7 +9,9 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Event;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
@@ -65,9 +67,10 @@ public class ListCtrlAppTest {
         list.postEvent(new Event(list, 0, Event.MOUSE_UP, 2, y, 0, modifiers));
     }
 
-    private static void key(CheckList list, int key, int modifiers) {
-        int id = key == ' ' ? Event.KEY_PRESS : Event.KEY_ACTION;
-        list.postEvent(new Event(list, 0, id, 0, 0, key, modifiers));
+    // true if the list or a component around it took the key
+    private static boolean key(CheckList list, int key, int modifiers) {
+        int id = key < Event.HOME ? Event.KEY_PRESS : Event.KEY_ACTION;
+        return list.postEvent(new Event(list, 0, id, 0, 0, key, modifiers));
     }
 
     private void assertShown(ListCtrlApp app, String file, String target) throws Exception {
@@ -118,7 +121,7 @@ public class ListCtrlAppTest {
     @Test
     public void keyboardMovesAndExtendsSelection() throws Exception {
         CheckList list = list(start("0"), 0, "k", 4);
-        key(list, Event.DOWN, 0);
+        assertTrue(key(list, Event.DOWN, 0));
         key(list, Event.DOWN, 0);
         assertEquals("k1", list.getCheckedKey());
         key(list, Event.UP, 0);
@@ -128,6 +131,7 @@ public class ListCtrlAppTest {
         assertEquals("k0_k1_k2", list.getCheckedKey());
         key(list, ' ', Event.CTRL_MASK);
         assertEquals("k0_k1", list.getCheckedKey());
+        assertFalse(key(list, Event.ENTER, 0));
     }
 
     @Test
@@ -198,6 +202,45 @@ public class ListCtrlAppTest {
         assertEquals(c, list.foreground);
         assertEquals(c, list.background);
         assertEquals(c, list.selectedBackground);
+    }
+
+    // Once draws are counted, a selected row still shows its image, and its text in the selected colour
+    @Test(timeout = 10000)
+    public void rowPaintsAlikeWhileDrawsAreCounted() throws Exception {
+        CheckList list = list(start("0"), 0, "k", 0);
+        list.textColor = Color.black;
+        list.backgroundColor = Color.white;
+        list.selectionColor = Color.blue;
+        list.redraw();
+        BufferedImage icon = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics g = icon.getGraphics();
+        g.setColor(Color.red);
+        g.fillRect(0, 0, 8, 8);
+        ListItem item = new ListItem("row", "k");
+        item.image = icon;
+        item.selected = true;
+        item.measure(list.getFontMetrics(list.getFont()), list);
+        assertEquals(item.bounds, new ListItem(item).bounds);
+        BufferedImage row = new BufferedImage(item.bounds.width, item.bounds.height, BufferedImage.TYPE_INT_RGB);
+        g = row.getGraphics();
+        g.setFont(list.getFont());
+        Settings.countDraws = true;
+        try {
+            item.paint(g, list, 0, 0, 0, true);
+            item.paint(g, list, 0, 0, 0, true);
+        } finally {
+            Settings.countDraws = false;
+            ListItem.drawCount = 0;
+        }
+        assertEquals(Color.red.getRGB(), row.getRGB(0, item.bounds.height / 2));
+        boolean text = false;
+        for (int x = 0; x < row.getWidth(); x++) {
+            for (int y = 0; y < row.getHeight(); y++) {
+                assertFalse(row.getRGB(x, y) == Color.black.getRGB());
+                text |= row.getRGB(x, y) == Color.white.getRGB();
+            }
+        }
+        assertTrue(text);
     }
 
     @Test
