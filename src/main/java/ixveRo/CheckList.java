@@ -311,14 +311,14 @@ public class CheckList extends HighlightListPanel {
             ListItem item;
             if (old != -1) {
                 item = (ListItem)items.elementAt(old);
-                item.reserveImageSpace = false;
+                item.focused = false;
                 if (g != null) {
                     item.paint(g, this, -scrollX, -scrollY, contentBounds.width, true);
                 }
             }
             if (this.focusIndex != -1) {
                 item = (ListItem)items.elementAt(this.focusIndex);
-                item.reserveImageSpace = true;
+                item.focused = true;
                 if (g != null) {
                     item.paint(g, this, -scrollX, -scrollY, contentBounds.width, true);
                 }

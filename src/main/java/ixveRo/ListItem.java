@@ -18,9 +18,10 @@ public class ListItem {
   public boolean selected = false;
   String text;
   /**
-   * When true, paint draws a dotted frame around the area to the right of the image.
+   * True for the list's focus item; paint then draws a dotted frame around the area to the right
+   * of the image.
    */
-  public boolean reserveImageSpace = false;
+  public boolean focused = false;
   String key;
   Image image;
   Image selectedImage;
@@ -37,9 +38,9 @@ public class ListItem {
   */
  void drawHatch(Graphics g, Rectangle r)
   {
-    int misCall = drawCount; // a non-zero draw count first dots the left and right edges in white
     Color oldColor = g.getColor();
-    if (misCall!=0) {
+    // a non-zero draw count first dots the left and right edges in white
+    if (drawCount!=0) {
       g.setColor(Color.black);
       g.setColor(Color.white);
       int x = r.x, y = r.y;
@@ -69,10 +70,9 @@ public class ListItem {
     g.setColor(oldColor);
   }
 
-public void paint(Graphics g, CellStyle cs, int paddingX, int paddingY, int deltaH, boolean isPrinting) {
-   int misCall = drawCount; // the draw count before this paint
-      // Padding is applied to a copy so the stored bounds are left unchanged.
-      Rectangle r = new Rectangle(bounds); r.translate(paddingX,paddingY);
+public void paint(Graphics g, CellStyle cs, int offsetX, int offsetY, int contentWidth, boolean isPrinting) {
+      // The offset is applied to a copy so the stored bounds are left unchanged.
+      Rectangle r = new Rectangle(bounds); r.translate(offsetX,offsetY);
       int x = r.x;
       int imgWidth = 0, imgHeight = 0;
       cs.paintBackground(g,r);
@@ -108,13 +108,13 @@ public void paint(Graphics g, CellStyle cs, int paddingX, int paddingY, int delt
       // Centres the text line: with a row height of 20, a font height of 14 and an ascent of 11,
       // the baseline is r.y+3+11.
       g.drawString(text, x, r.y + (r.height - g.getFontMetrics().getHeight()) / 2 + g.getFontMetrics().getAscent() );
-      if (this.reserveImageSpace) {
+      if (this.focused) {
         r.x += imgWidth;
         r.width -= imgWidth;
         if (r.width<0) r.width = 0;
         drawHatch(g,r);
       }
-      if (Settings.countDraws) { drawCount = misCall + 1; }
+      if (Settings.countDraws) { drawCount++; }
 }
 
   public ListItem(String t, String k) {
@@ -149,7 +149,7 @@ public void paint(Graphics g, CellStyle cs, int paddingX, int paddingY, int delt
     public Image getImage() {return image;}
     public void setImage(Image image) {this.image=image;}
     /**
-     * Tests against the unpadded bounds, so callers must pass coordinates without paint's padding.
+     * Tests against the stored bounds, so callers must pass coordinates without paint's offset.
      */
     public ListItem hitTest(int x, int y) {
      if (bounds.inside(x,y))
@@ -160,7 +160,7 @@ public void paint(Graphics g, CellStyle cs, int paddingX, int paddingY, int delt
     public String getText() {return text;}
     public void setText(String s) { text = s;}
     public Image getSelectedImage() { return selectedImage;}
-    public int getHeight2() { return bounds.height;}
+    public int getHeight() { return bounds.height;}
     public void setSelectedImage(Image image) { this.selectedImage=image;}
     public Rectangle moveTo(int x, int y) { bounds.move(x,y); return bounds;}
     public int getWidth() { return bounds.width;}
