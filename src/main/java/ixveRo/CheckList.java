@@ -57,24 +57,23 @@ public class CheckList extends HighlightListPanel {
 
     // Scrolls horizontally by one scrollbar line increment
     void scrollByLine(boolean towardStart) {
-        int tmp;
-        boolean visible = scrollbar.isVisible();
-        if (!visible) {return;}
+        int oldScrollX;
+        if (!scrollbar.isVisible()) {return;}
         if (towardStart) {
-            tmp = scrollX;
+            oldScrollX = scrollX;
             scrollX -= scrollbar.getLineIncrement();
             if (scrollX < scrollbar.getMinimum()) {scrollX = scrollbar.getMinimum();}
-            if (tmp != scrollX) {
+            if (oldScrollX != scrollX) {
                 redraw();
                 flushBuffer();
             }
         } else {
-            tmp = scrollX;
+            oldScrollX = scrollX;
             scrollX += scrollbar.getLineIncrement();
             if (scrollX > scrollbar.getMaximum() - scrollbar.getVisibleAmount()) {
                 scrollX = scrollbar.getMaximum() - scrollbar.getVisibleAmount();
             }
-            if (tmp != scrollX) {
+            if (oldScrollX != scrollX) {
                 redraw();
                 flushBuffer();
             }
@@ -88,15 +87,15 @@ public class CheckList extends HighlightListPanel {
     void layoutItems() {
         int h, w;
         ListItem item = null;
-        Font fnt0 = new Font(decodeString(""),Font.PLAIN,13);
-        if (fnt0 != null) {
-            setFont(fnt0);
+        Font font = new Font(decodeString(""),Font.PLAIN,13);
+        if (font != null) {
+            setFont(font);
         }
         contentBounds.y = contentBounds.x = 0;
         contentBounds.width = 4;
         contentBounds.height = 1;
         int vInc = 4;
-        FontMetrics fm = getFontMetrics(fnt0);
+        FontMetrics fm = getFontMetrics(font);
         int fontHeight = fm.getLeading() + fm.getMaxAscent() + fm.getMaxDescent();
         int i = 0;
         for (int count = items.size(); true;) {
@@ -132,7 +131,7 @@ public class CheckList extends HighlightListPanel {
     }
 
     void selectItem(int index, boolean ctrl, boolean shift) {
-        boolean selected = ((boolean)true);
+        boolean selected = true;
         ListItem item = (ListItem)items.elementAt(index);
         if (!ctrl) {
             if (!shift) {
@@ -245,25 +244,21 @@ public class CheckList extends HighlightListPanel {
 
     // Returns the index of the item covering the given y position, or -1
     public int itemAt(int x, int y) {
-        int i, count, offset, ymin;
+        int offset;
         ListItem item = null;
         int ct = items.size();
         int k;
         for (k = 0; k < ct; k++) {
             item = (ListItem)items.elementAt(k);
             offset = item.bounds.y + item.bounds.height;
-            ymin = y;
-            if (offset >= ymin) {
+            if (offset >= y) {
                 offset = item.bounds.y;
-                ymin = y;
-                if (offset <= ymin) {
+                if (offset <= y) {
                     break;
                 }
             }
         }
-        i = k;
-        count = ct;
-        if (i < count) {
+        if (k < ct) {
             return k;
         }
         return -1;
@@ -329,15 +324,13 @@ public class CheckList extends HighlightListPanel {
 
     void rangeSelect(int index) {
         int lo = Math.min(index, anchorIndex);
-        int hi = lo;
-        if (hi < 0) {lo = 0;}
-        hi = Math.max(index, anchorIndex);
+        if (lo < 0) {lo = 0;}
+        int hi = Math.max(index, anchorIndex);
         ListItem item = null;
         int ct = items.size();
         for (int i = 0; i < ct; i++) {
             item = (ListItem)items.elementAt(i);
-            int j = i;
-            if (j < lo || i > hi) {
+            if (i < lo || i > hi) {
                 if (item.selected) {
                     setItemSelected(item, false, false, false);
                 }
@@ -353,7 +346,6 @@ public class CheckList extends HighlightListPanel {
             return false;
         }
         pressedIndex = itemAt(x + scrollX, y + scrollY);
-        if(pressedIndex == -1) {return true;}
         if(pressedIndex == -1) {return true;}
         return true;
     }
