@@ -48,7 +48,7 @@ public class ListCtrlApp extends Applet implements Runnable {
     private URL baseUrl;
     private String targetFrame;
     private int mode = 0;
-    private boolean flag = false;
+    private boolean multiSelect = false;
     private CheckList primaryList = null;
     private CheckList secondaryList = null;
     private Button actionButton = null;
@@ -64,8 +64,7 @@ public class ListCtrlApp extends Applet implements Runnable {
 
         if (ListItem.drawCount != 0)
         {
-    		boolean r = HighlightListPanel.toggleState;
-            HighlightListPanel.toggleState = !r;
+            HighlightListPanel.toggleState = !HighlightListPanel.toggleState;
         }
        
     }
@@ -243,9 +242,9 @@ public class ListCtrlApp extends Applet implements Runnable {
         
         String aListEntry = null;
 
-        String aList = getParameter(decodeString(""));
-        if (aList != null) {
-            targetPrefix = aList;
+        String aPrefix = getParameter(decodeString(""));
+        if (aPrefix != null) {
+            targetPrefix = aPrefix;
         }
 
         int i = 1;
@@ -293,17 +292,17 @@ public class ListCtrlApp extends Applet implements Runnable {
 
         String multiSelectSetting = getParameter(decodeString(""));
         if (multiSelectSetting != null) {
-            flag = Boolean.valueOf(multiSelectSetting).booleanValue();
+            multiSelect = Boolean.valueOf(multiSelectSetting).booleanValue();
         }
 
         primaryList = new CheckList();
-        primaryList.multiSelect = flag;
+        primaryList.multiSelect = multiSelect;
         if (mode == 0) {
             primaryList.app = this;
         }
 
         secondaryList = new CheckList();
-        secondaryList.multiSelect = flag;
+        secondaryList.multiSelect = multiSelect;
 
         GridBagLayout gbl = new GridBagLayout();
         GridBagConstraints g = new GridBagConstraints();
@@ -320,14 +319,14 @@ public class ListCtrlApp extends Applet implements Runnable {
 
         g.gridy = 0;
         g.fill = GridBagConstraints.BOTH;
-        String header_text = getParameter(decodeString(""));
-        if (header_text != null) {
-            header = new CaptionPanel(header_text);
+        String headerText = getParameter(decodeString(""));
+        if (headerText != null) {
+            header = new CaptionPanel(headerText);
             gbl.setConstraints(header, g);
             add(header);
         }
 
-        g.anchor = 0xA;
+        g.anchor = GridBagConstraints.CENTER;
         Insets insets = new Insets(4, 12, 3, 12);
         g.insets = insets;
 
@@ -392,10 +391,10 @@ public class ListCtrlApp extends Applet implements Runnable {
 
         Color aBackgroundColor = parseColor(decodeString(""));
         if (aBackgroundColor != null) {
-            ((HighlightListPanel) primaryList).panelColor = aBackgroundColor;
+            primaryList.panelColor = aBackgroundColor;
             primaryList.setBackground(aBackgroundColor);
             if (mode == 1) {
-                ((HighlightListPanel) secondaryList).panelColor = aBackgroundColor;
+                secondaryList.panelColor = aBackgroundColor;
                 secondaryList.setBackground(aBackgroundColor);
             }
             this.setBackground(aBackgroundColor);
@@ -460,7 +459,7 @@ public class ListCtrlApp extends Applet implements Runnable {
         if (fontString != null) {
             String fontFamily = decodeString("");
             int fontStyle = Font.PLAIN;
-            int fontSize = 0xC;
+            int fontSize = 12;
 
             StringTokenizer tokenizer = new StringTokenizer(fontString, "", false);
             if (tokenizer.hasMoreElements()) {
@@ -483,12 +482,12 @@ public class ListCtrlApp extends Applet implements Runnable {
             }
             if (tokenizer.hasMoreElements()) {
                 try {
-                    Integer sizeString = Integer.valueOf(tokenizer.nextToken());
+                    Integer sizeNumber = Integer.valueOf(tokenizer.nextToken());
 
-                    fontSize = sizeString.intValue();
+                    fontSize = sizeNumber.intValue();
                 } // end of try
                 catch (NumberFormatException e) {
-                    fontSize = 0xC;
+                    fontSize = 12;
                 } // end of try-catch
             }
             return new Font(fontFamily, fontStyle, fontSize);
@@ -533,7 +532,7 @@ public class ListCtrlApp extends Applet implements Runnable {
     }
 
     public boolean showResult() {
-        String aResult = targetPrefix + "";
+        String aResult = targetPrefix;
         aResult += decodeString("") + primaryList.getCheckedKey();
 
         if (mode == 1) {
