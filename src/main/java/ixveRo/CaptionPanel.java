@@ -23,16 +23,16 @@ class CaptionPanel extends Panel {
 
     public void paint(Graphics g) {
         Dimension d = getSize();
-        Color save = g.getColor();
+        Color savedColor = g.getColor();
         g.setColor(Color.lightGray);
         g.fill3DRect(0, 0, d.width, d.height, true);
         g.setColor(Color.black);     
         Font ft = new Font(decodeString(""),Font.PLAIN,13);
-        Font save1 = g.getFont();
+        Font savedFont = g.getFont();
         g.setFont(ft);  
     	g.drawString(text, 6, d.height - descent - 2);
-    	g.setFont(save1);
-        g.setColor(save);
+    	g.setFont(savedFont);
+        g.setColor(savedColor);
     }
 
     public Dimension getMinimumSize(){
